@@ -48,7 +48,7 @@ public class AHPValuationPanel {
 
   /**
    * Matrix indexes are recorded before the user reordering, so mat is read by the caller's
-   * positions while rows appear in display order. A null mat only clears the panel.
+   * positions while rows appear in display order. A null mat draws every row on the middle label.
    */
   public void base1(ProblemElement[] leftArr, ProblemElement[] rightArr, int[][] mat) {
     clear();
@@ -63,11 +63,11 @@ public class AHPValuationPanel {
     leftArr = ProblemElementHelper.getAsUserOrdered(leftArr);
     rightArr = ProblemElementHelper.getAsUserOrdered(rightArr);
 
+    drawMatrixRows(leftArr, rightArr);
     if (mat != null) {
-      drawMatrixRows(leftArr, rightArr);
       fillMatrix(leftArr, rightArr, mat);
-      parent.layout();
     }
+    parent.layout();
   }
 
   /**
