@@ -75,11 +75,10 @@ public class AHPValuationPanel {
    * "A" and "BCD" give width 3 and "A" shows as "  A".
    */
   private void drawMatrixRows(ProblemElement[] leftArr, ProblemElement[] rightArr) {
-    // Could end in empty string or crash
-    String s = Stream.of(leftArr).map(k -> StringHelper.Draw(k.getShortName())).max(Comparator.comparingInt(String::length)).get();
+    String s = Stream.of(leftArr).map(k -> StringHelper.Draw(k.getShortName())).max(Comparator.comparingInt(String::length)).orElse("");
     int largestElementNameLeft = s.length();
 
-    s = Stream.of(rightArr).map(k -> StringHelper.Draw(k.getShortName())).max(Comparator.comparingInt(String::length)).get();
+    s = Stream.of(rightArr).map(k -> StringHelper.Draw(k.getShortName())).max(Comparator.comparingInt(String::length)).orElse("");
     int largestElementNameRight = s.length();
 
     if (showAll) {
