@@ -179,11 +179,7 @@ public class AHPValuationPanel {
       final int fi = i;
       b.addListener(SWT.MouseEnter, highlight(main, other, fi));
       b.addListener(SWT.MouseExit, unhighlight(main, other));
-      // The click listener is attached only if it is already set, so setButtonOnClickListener must
-      // be called before drawing.
-      if (buttonClickListener != null) {
-        b.addListener(SWT.Selection, click(main, other, fi));
-      }
+      b.addListener(SWT.Selection, click(main, other, fi));
       buttonList.add(b);
     }
 
