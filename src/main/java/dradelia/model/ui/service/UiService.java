@@ -9,10 +9,11 @@ import org.eclipse.swt.widgets.Control;
 public class UiService {
   public static final String FONT_CODE = "Monospace";
 
-  // System colours: they need no disposal.
-  public static final int COLOR_BG_BUTTON_NORMAL = SWT.COLOR_WIDGET_BACKGROUND;
-  public static final int COLOR_BG_BUTTON_HIGHLIGHT = SWT.COLOR_LIST_SELECTION;
-  public static final int COLOR_BG_BUTTON_HIGHLIGHT2 = SWT.COLOR_INFO_BACKGROUND;
+  // System colours, which need no disposal; SWT.DEFAULT keeps the theme's own colour, so that a
+  // selected toggle button still shows as selected.
+  public static final int COLOR_BG_BUTTON_NORMAL = SWT.DEFAULT;
+  public static final int COLOR_BG_BUTTON_HIGHLIGHT = SWT.COLOR_TITLE_BACKGROUND;
+  public static final int COLOR_BG_BUTTON_HIGHLIGHT2 = SWT.COLOR_TITLE_BACKGROUND_GRADIENT;
 
   /** Gives the control the named font at its present size; the font is disposed with the control. */
   public static void setFont(Control control, String name) {
@@ -31,6 +32,6 @@ public class UiService {
   }
 
   public static void setBackgroundColor(Control control, int color) {
-    control.setBackground(control.getDisplay().getSystemColor(color));
+    control.setBackground(color == SWT.DEFAULT ? null : control.getDisplay().getSystemColor(color));
   }
 }
