@@ -31,12 +31,12 @@ public class AHPValuationPanel {
   @Inject
   IProblemElementService problemService;
 
-  HashMap<ProblemElement, HashMap<ProblemElement, ArrayList<Button>>> buttons = new HashMap();
+  HashMap<ProblemElement, HashMap<ProblemElement, ArrayList<Button>>> buttons = new HashMap<>();
   IAHPValuationPanelClickListener buttonClickListener;
   Composite parent;
   boolean showAll = true;
-  HashMap<ProblemElement, Integer> leftItemsIndexes = new HashMap();
-  HashMap<ProblemElement, Integer> rightItemsIndexes = new HashMap();
+  HashMap<ProblemElement, Integer> leftItemsIndexes = new HashMap<>();
+  HashMap<ProblemElement, Integer> rightItemsIndexes = new HashMap<>();
 
   public AHPValuationPanel(Composite base) {
     parent = base;
