@@ -194,8 +194,7 @@ public class AHPValuationPanel {
     rightLabel.setText(rightAlternative);
 
     // A new row starts on the middle label; fillMatrix then replaces it with the matrix value.
-    int midpoint = (int) AHPHelper.getMidPoint();
-    select(main, other, midpoint);
+    select(main, other, AHPHelper.getMidPoint());
   }
 
   private Listener click(ProblemElement main, ProblemElement other, final int fi) {
