@@ -198,7 +198,7 @@ public class AHPValuationPanel {
   }
 
   private Listener click(ProblemElement main, ProblemElement other, final int fi) {
-    Listener l = new Listener() {
+    return new Listener() {
       @Override
       public void handleEvent(Event event) {
         if (buttonClickListener != null) {
@@ -206,22 +206,20 @@ public class AHPValuationPanel {
         }
       }
     };
-    return l;
   }
 
   private Listener unhighlight(ProblemElement main, ProblemElement other) {
-    Listener l = new Listener() {
+    return new Listener() {
       public void handleEvent(Event event) {
         HashMap<ProblemElement, ArrayList<Button>> map1 = buttons.get(main);
         ArrayList<Button> buttonList = map1.get(other);
         buttonList.forEach(k -> UiService.setBackgroundColor(k, UiService.COLOR_BG_BUTTON_NORMAL));
       }
     };
-    return l;
   }
 
   private Listener highlight(ProblemElement main, ProblemElement other, final int position) {
-    Listener l = new Listener() {
+    return new Listener() {
       public void handleEvent(Event event) {
         HashMap<ProblemElement, ArrayList<Button>> map1 = buttons.get(main);
         ArrayList<Button> buttonList = map1.get(other);
@@ -230,7 +228,6 @@ public class AHPValuationPanel {
         UiService.setBackgroundColor(buttonList.get(position), UiService.COLOR_BG_BUTTON_HIGHLIGHT);
       }
     };
-    return l;
   }
 
   /**
