@@ -176,10 +176,9 @@ public class AHPValuationPanel {
       Button b = new Button(interior, SWT.TOGGLE);
       UiService.setGridData(b, 9, 9, true, true);
       b.setText(AHPHelper.getLabels()[i]);
-      final int fi = i;
-      b.addListener(SWT.MouseEnter, highlight(main, other, fi));
+      b.addListener(SWT.MouseEnter, highlight(main, other, i));
       b.addListener(SWT.MouseExit, unhighlight(main, other));
-      b.addListener(SWT.Selection, click(main, other, fi));
+      b.addListener(SWT.Selection, click(main, other, i));
       buttonList.add(b);
     }
 
@@ -197,12 +196,12 @@ public class AHPValuationPanel {
     select(main, other, AHPHelper.getMidPoint());
   }
 
-  private Listener click(ProblemElement main, ProblemElement other, final int fi) {
+  private Listener click(ProblemElement main, ProblemElement other, final int position) {
     return new Listener() {
       @Override
       public void handleEvent(Event event) {
         if (buttonClickListener != null) {
-          buttonClickListener.onClick(main, other, fi);
+          buttonClickListener.onClick(main, other, position);
         }
       }
     };
